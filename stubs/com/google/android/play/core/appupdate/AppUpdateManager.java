@@ -28,8 +28,7 @@ public class AppUpdateManager {
      */
     public boolean startUpdateFlowForResult(AppUpdateInfo appUpdateInfo, int appUpdateType,
             Activity activity, int requestCode) throws IntentSender.SendIntentException {
-        activity.startActivityForResult(new Intent("com.google.android.play.core.UPDATE_FLOW")
-                .putExtra("appUpdateType", appUpdateType), requestCode);
+        activity.startActivityForResult(new Intent("com.google.android.play.core.UPDATE_FLOW"), requestCode);
         return true;
     }
 }
