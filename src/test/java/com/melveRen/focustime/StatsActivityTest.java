@@ -42,11 +42,8 @@ public class StatsActivityTest extends AppTest {
         database.insertData("reading", 30, 1, format("EEEE", today), format("MMMM", today), "40",
                 format("yyyy", today), "14:00", "9");
         database.insertData("gone", 10, 1, format("EEEE", tomorrow.getTime()), "January", "05", "2020", "14:30", "2");
+        database.close();
         return openStats();
-    }
-
-    static String text(statsActivity stats, int id) {
-        return ((android.widget.TextView) stats.findViewById(id)).getText().toString();
     }
 
     @Test
