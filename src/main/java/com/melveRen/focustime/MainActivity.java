@@ -1286,6 +1286,7 @@ public class MainActivity extends AppCompatActivity {
         setupLabelSpinnerInaddnewSession(newSessionDialog);
 
         TextView session_time = newSessionDialog.findViewById(R.id.session_time);
+        session_time.setText(String.format("%02d:00", nSessionTimeForAddNewSession));
 
         final AlertDialog dialog = new AlertDialog.Builder(MainActivity.this).setView(newSessionDialog).create();
 

@@ -211,6 +211,13 @@ public class MainActivityTest extends AppTest {
         DatabaseHelper database = new DatabaseHelper(context);
         assertEquals("1|6|" + format("EEE, dd MMM yyyy", yesterday.getTime()) + "|9:5", database.getSessionSummaryByID(1));
         assertEquals("coding", database.getSessionLabelNameByID(1));
+
+        // Opened again, the dialog shows the kept length, and Save logs what it shows.
+        tap(main.getWindow().getDecorView(), "log a session");
+        add = dialog();
+        assertEquals("06:00", text(add, R.id.session_time));
+        tap(add.findViewById(R.id.log_session_button));
+        assertTrue(database.getSessionSummaryByID(2).startsWith("2|6|"));
     }
 
     @Test
