@@ -2,6 +2,7 @@ package com.melveRen.focustime;
 
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -227,6 +228,8 @@ public class LabelItemAdapter extends RecyclerView.Adapter<LabelItemAdapter.Labe
             holder.mLabelEditDone.setVisibility(View.VISIBLE);
             holder.mDeleteLabel.setVisibility(View.VISIBLE);
             holder.mLabelName.setEnabled(true);
+            // A recycled holder may come from a collapsed row, where the type was set to TYPE_NULL.
+            holder.mLabelName.setInputType(InputType.TYPE_CLASS_TEXT);
 
         }
         else

@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity {
             public void onSuccess(AppUpdateInfo appUpdateInfo) {
 
                 if(appUpdateInfo.updateAvailability()==UpdateAvailability.UPDATE_AVAILABLE
-                        || appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE))
+                        && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.IMMEDIATE))
                 {
                     try {
                         appUpdateManager.startUpdateFlowForResult(

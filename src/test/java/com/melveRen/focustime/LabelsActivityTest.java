@@ -7,6 +7,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 
@@ -78,6 +79,9 @@ public class LabelsActivityTest extends AppTest {
         tap(first.findViewById(R.id.editLabel_icon));
         first = row(labels, 0);
         assertEquals(View.VISIBLE, first.findViewById(R.id.expandableLayout).getVisibility());
+        // The second expanded row gets a holder that was bound collapsed.
+        tap(row(labels, 1).findViewById(R.id.editLabel_icon));
+        assertEquals(InputType.TYPE_CLASS_TEXT, ((EditText) row(labels, 1).findViewById(R.id.editText_labelName)).getInputType());
 
         tap(first.findViewById(R.id.editText_labelName));
         Dialog rename = dialog();
