@@ -39,7 +39,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Dropping the table erases every stored session. Any future bump of the version passed in
         // the constructor will wipe the user's whole history unless this method migrates the rows
         // instead.
@@ -382,60 +382,60 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return totalSessions;
     }
     public int getLabelyearSessions(String label,String year){
-        int totalSessiontime = 0;
+        int totalSessions = 0;
         SQLiteDatabase sqLiteDatabase = this.getWritableDatabase();
         String[] columns = {COL4_FINISHED_POMODAROS};
         String selection = COL2_LABEL+" =? AND "+COL8_YEAR+" =? ";
         String[] selectionArgs = {label,year};
         Cursor cursor = sqLiteDatabase.query(TABLE_NAME,columns,selection,selectionArgs,null,null,null);
         while (cursor.moveToNext()) {
-            totalSessiontime += cursor.getInt(cursor.getColumnIndex(COL4_FINISHED_POMODAROS));
+            totalSessions += cursor.getInt(cursor.getColumnIndex(COL4_FINISHED_POMODAROS));
         }
         cursor.close();
-        return totalSessiontime;
+        return totalSessions;
     }
     public int getLabelMonthSessions(String label, String year, String month){
-        int totalSessiontime = 0;
+        int totalSessions = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         String[] columns = {COL4_FINISHED_POMODAROS};
         String selection = COL2_LABEL+" =? AND "+COL8_YEAR+" =? AND "+COL6_MONTH+" =? ";
         String[] selectionArgs = {label,year,month};
         Cursor cursor = db.query(TABLE_NAME,columns,selection,selectionArgs,null,null,null);
         while (cursor.moveToNext()) {
-            totalSessiontime += cursor.getInt(cursor.getColumnIndex(COL4_FINISHED_POMODAROS));
+            totalSessions += cursor.getInt(cursor.getColumnIndex(COL4_FINISHED_POMODAROS));
         }
         cursor.close();
-        return totalSessiontime;
+        return totalSessions;
     }
     public int getLabelWeekSessions(String label, String year, String month, String week){
-        int totalSessiontime = 0;
+        int totalSessions = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         String[] columns = {COL4_FINISHED_POMODAROS};
         String selection = COL2_LABEL+" =? AND "+COL8_YEAR+" =? AND "+COL6_MONTH+" =? AND "+COL10_WEEK_OF_MONTH+" =?";
         String[] selectionArgs = {label,year,month,week};
         Cursor cursor = db.query(TABLE_NAME,columns,selection,selectionArgs,null,null,null);
         while (cursor.moveToNext()) {
-            totalSessiontime += cursor.getInt(cursor.getColumnIndex(COL4_FINISHED_POMODAROS));
+            totalSessions += cursor.getInt(cursor.getColumnIndex(COL4_FINISHED_POMODAROS));
         }
         cursor.close();
-        return totalSessiontime;
+        return totalSessions;
     }
     /**
      * Unlike getLabelDaySessiontime, this also filters on week. A week value that differs from the
      * stored one yields 0 even when the day matches.
      */
     public int getLabelDaySessions(String label, String year, String month,String week, String day){
-        int totalSessiontime = 0;
+        int totalSessions = 0;
         SQLiteDatabase db = this.getWritableDatabase();
         String[] columns = {COL4_FINISHED_POMODAROS};
         String selection = COL2_LABEL+" =? AND "+COL8_YEAR+" =? AND "+COL6_MONTH+" =? AND "+COL10_WEEK_OF_MONTH+" =? AND "+COL7_DAY_OF_MONTH+" =? ";
         String[] selectionArgs = {label,year,month,week,day};
         Cursor cursor = db.query(TABLE_NAME,columns,selection,selectionArgs,null,null,null);
         while (cursor.moveToNext()) {
-            totalSessiontime += cursor.getInt(cursor.getColumnIndex(COL4_FINISHED_POMODAROS));
+            totalSessions += cursor.getInt(cursor.getColumnIndex(COL4_FINISHED_POMODAROS));
         }
         cursor.close();
-        return totalSessiontime;
+        return totalSessions;
     }
 
     /**
@@ -476,7 +476,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * and month texts must have at least three characters, or substring(0,3) throws.
      */
     public String getSessionSummaryByID(int id){
-        StringBuilder string = new StringBuilder(id+"|");
+        StringBuilder summary = new StringBuilder(id+"|");
         SQLiteDatabase db = this.getWritableDatabase();
         String[] columns = {COL3_SESSION_TIME,COL5_DAY_OF_WEEK,COL7_DAY_OF_MONTH,COL6_MONTH,COL8_YEAR,COL9_TIME_OF_COMPLETION};
         String selection = COL1_ID+" =? ";
@@ -489,11 +489,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             int month = cursor.getColumnIndex(COL6_MONTH);
             int year = cursor.getColumnIndex(COL8_YEAR);
             int time = cursor.getColumnIndex(COL9_TIME_OF_COMPLETION);
-            int min =  cursor.getInt(minutes);
-            string.append(cursor.getString(minutes)).append("|").append(cursor.getString(dayofweek).substring(0,3)).append(", ").append(cursor.getString(dayofmonth)).append(" ").append(cursor.getString(month).substring(0,3)).append(" ").append(cursor.getString(year)).append("|").append(cursor.getString(time));
+            summary.append(cursor.getString(minutes)).append("|").append(cursor.getString(dayofweek).substring(0,3)).append(", ").append(cursor.getString(dayofmonth)).append(" ").append(cursor.getString(month).substring(0,3)).append(" ").append(cursor.getString(year)).append("|").append(cursor.getString(time));
         }
         cursor.close();
-        return string.toString();
+        return summary.toString();
     }
 
     /**
@@ -501,7 +500,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * but ID is the primary key.
      */
     public String getSessionLabelNameByID(int id){
-        String string = "";
+        String labelName = "";
         SQLiteDatabase db = this.getWritableDatabase();
         String[] columns = {COL2_LABEL};
         String selection = COL1_ID+" =? ";
@@ -509,10 +508,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         Cursor cursor = db.query(TABLE_NAME, columns, selection, selectionArgs,null,null,null);
         while (cursor.moveToNext()){
             int label = cursor.getColumnIndex(COL2_LABEL);
-            string = cursor.getString(label);
+            labelName = cursor.getString(label);
         }
         cursor.close();
-        return string;
+        return labelName;
     }
 
     /**
