@@ -52,6 +52,7 @@ import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.UpdateAvailability;
 import com.google.android.play.core.tasks.OnSuccessListener;
+import com.google.android.play.core.tasks.Task;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -92,7 +93,7 @@ public class MainActivity extends AppCompatActivity {
             "About Time Management Technique",
             "Settings"};
 
-    int[] availableSettingsOPtionsImages = {
+    int[] availableSettingsOptionsImages = {
             R.drawable.options_share,
             R.drawable.options_ratingstar,
             R.drawable.options_about,
@@ -136,8 +137,6 @@ public class MainActivity extends AppCompatActivity {
 
 
     TextView textViewStartPause ;
-
-    Date nselectedDate ;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -313,7 +312,7 @@ public class MainActivity extends AppCompatActivity {
     public void setupInAppupdate()
     {
       final AppUpdateManager appUpdateManager = AppUpdateManagerFactory.create(this);
-        com.google.android.play.core.tasks.Task<AppUpdateInfo> appUpdateInfoTask=  appUpdateManager.getAppUpdateInfo();
+        Task<AppUpdateInfo> appUpdateInfoTask=  appUpdateManager.getAppUpdateInfo();
 
         appUpdateInfoTask.addOnSuccessListener(new OnSuccessListener<AppUpdateInfo>() {
             @Override
@@ -433,9 +432,9 @@ public class MainActivity extends AppCompatActivity {
         String year = new SimpleDateFormat("yyyy").format(todaysDate);
         String week_number = new SimpleDateFormat("W").format(todaysDate);
 
-        int nSesions=database.gettodayPomodaroSessions(year,month_name,week_number,date_name);
+        int nSessions=database.gettodayPomodaroSessions(year,month_name,week_number,date_name);
 
-        todaySessionsText.setText(String.valueOf(nSesions));
+        todaySessionsText.setText(String.valueOf(nSessions));
     }
 
     public void setupOptionsLayout()
@@ -445,12 +444,12 @@ public class MainActivity extends AppCompatActivity {
 
         settingsListview = optionsLayoutview.findViewById(R.id.listView_options);
 
-        SettingsOptionsAdapter optionsAdapter = new SettingsOptionsAdapter(getApplicationContext(),availableSettingsOptionstext,availableSettingsOPtionsImages);
+        SettingsOptionsAdapter optionsAdapter = new SettingsOptionsAdapter(getApplicationContext(),availableSettingsOptionstext,availableSettingsOptionsImages);
         settingsListview.setAdapter(optionsAdapter);
 
         settingsListview.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
-            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
                 return false;
             }
         });
@@ -463,29 +462,29 @@ public class MainActivity extends AppCompatActivity {
 
         settingsListview = optionsLayoutview.findViewById(R.id.listView_options);
 
-        SettingsOptionsAdapter optionsAdapter = new SettingsOptionsAdapter(getApplicationContext(),availableSettingsOptionstext,availableSettingsOPtionsImages);
+        SettingsOptionsAdapter optionsAdapter = new SettingsOptionsAdapter(getApplicationContext(),availableSettingsOptionstext,availableSettingsOptionsImages);
         settingsListview.setAdapter(optionsAdapter);
 
 
-            AlertDialog OptionsDialog = new AlertDialog
+            AlertDialog optionsDialog = new AlertDialog
                     .Builder(MainActivity.this,R.style.MaterialDialogSheet).setView(optionsLayoutview).create();
 
-            if(OptionsDialog.getWindow() !=null) {
-                OptionsDialog.getWindow().setGravity(Gravity.BOTTOM);
+            if(optionsDialog.getWindow() !=null) {
+                optionsDialog.getWindow().setGravity(Gravity.BOTTOM);
             }
-        OptionsDialog.setCanceledOnTouchOutside(true);
-        OptionsDialog.setCancelable(true);
+        optionsDialog.setCanceledOnTouchOutside(true);
+        optionsDialog.setCancelable(true);
 
-        OptionsDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+        optionsDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        OptionsDialog.show();
+        optionsDialog.show();
       settingsListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
           @Override
-          public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+          public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 
               // Item positions follow the order of availableSettingsOptionstext and
-              // availableSettingsOPtionsImages; reordering either array changes which action runs.
-              if(i==0)
+              // availableSettingsOptionsImages; reordering either array changes which action runs.
+              if(position==0)
               {
                   try {
                       String app_url = "https://play.google.com/store/apps/details?id="+
@@ -500,7 +499,7 @@ public class MainActivity extends AppCompatActivity {
                   }
               }
 
-              if(i==1)
+              if(position==1)
               {
                   try {
                       startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + MainActivity.this.getPackageName())));
@@ -509,14 +508,13 @@ public class MainActivity extends AppCompatActivity {
                   }
               }
 
-              if(i==2)
+              if(position==2)
               {
                   //inflate and show about pomadaro dialog
                   LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
                   View aboutDialog = inflater.inflate(R.layout.about_pomadaro,null);
 
-                  AlertDialog showAboutDialog =null ;
-                  showAboutDialog= new AlertDialog
+                  AlertDialog showAboutDialog = new AlertDialog
                           .Builder(MainActivity.this).setView(aboutDialog).create();
 
                   if(showAboutDialog.getWindow() !=null) {
@@ -528,15 +526,15 @@ public class MainActivity extends AppCompatActivity {
                   showAboutDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                   showAboutDialog.show();
               }
-              if(i==3)
+              if(position==3)
               {
-                  Intent spreferences = new Intent(getApplicationContext(),SettingsPreferencesAcitivity.class);
-                  startActivity(spreferences);
+                  Intent settingsIntent = new Intent(getApplicationContext(),SettingsPreferencesAcitivity.class);
+                  startActivity(settingsIntent);
               }
 
               // Any tapped item closes the options sheet, including the ones that open another
               // screen.
-              OptionsDialog.dismiss();
+              optionsDialog.dismiss();
           }
       });
     }
@@ -633,9 +631,7 @@ public class MainActivity extends AppCompatActivity {
         notificationIntent.setAction(Intent.ACTION_MAIN);
         notificationIntent.addCategory(Intent.CATEGORY_LAUNCHER);
 
-        PendingIntent pendingIntent=null ;
-
-        pendingIntent= PendingIntent.getActivity(this,0,notificationIntent,0);
+        PendingIntent pendingIntent= PendingIntent.getActivity(this,0,notificationIntent,0);
 
         notificationBuilder.setSmallIcon(R.drawable.ic_notification_icon_n1)
                 .setContentTitle(title)
@@ -714,11 +710,7 @@ public class MainActivity extends AppCompatActivity {
          * would overflow int.
          */
         long currentTime=countDowntime*60*1000;
-        /**
-         * Inside FocusTimer, "timer" means this CountDownTimer, which hides the static
-         * MainActivity.timer; code that needs the FocusTimer itself writes MainActivity.timer.
-         */
-        CountDownTimer timer ;
+        CountDownTimer countDownTimer ;
         boolean isTimerOn = false;
         int minutes=(int) currentTime/(60*1000);
         int secs = 0;
@@ -728,7 +720,7 @@ public class MainActivity extends AppCompatActivity {
          * Looked up when FocusTimer is constructed, so the FocusTimer must be created after
          * setContentView, or this view is null.
          */
-        final TextView breakTextView = (TextView)findViewById(R.id.break_textView);
+        final TextView breakTextView = findViewById(R.id.break_textView);
 
         FocusTimer() {
         }
@@ -762,15 +754,15 @@ public class MainActivity extends AppCompatActivity {
             // 1,499,600 ms, so the first tick already shows 24 : 59. Resuming after pause() goes
             // through here again with the last tick value, so each resume takes another 400 ms
             // off.
-            this.timer = new CountDownTimer(currentTime-400,1000){
+            this.countDownTimer = new CountDownTimer(currentTime-400,1000){
 
                 @Override
-                public void onTick(long l) {
-                    currentTime = l ;
-                    // The cast applies to l before the division. Example: l = 1,499,600 gives
-                    // minutes = 24 and secs = 1499 - 1440 = 59.
-                    minutes = (int) l/(60*1000);
-                    secs = (int) (l/1000 - (minutes*60));
+                public void onTick(long millisUntilFinished) {
+                    currentTime = millisUntilFinished ;
+                    // The cast applies to millisUntilFinished before the division. Example:
+                    // 1,499,600 gives minutes = 24 and secs = 1499 - 1440 = 59.
+                    minutes = (int) millisUntilFinished/(60*1000);
+                    secs = (int) (millisUntilFinished/1000 - (minutes*60));
 
                     updateTimerText();
                     textViewStartPause.setText("pause");
@@ -850,9 +842,9 @@ public class MainActivity extends AppCompatActivity {
         {
             // Before the first start there is no CountDownTimer, so pausing does nothing and no
             // blink starts.
-            if(timer!=null)
+            if(countDownTimer!=null)
             {
-                timer.cancel();
+                countDownTimer.cancel();
                 textViewStartPause.setText("start");
                 isTimerOn = false;
 
@@ -866,8 +858,7 @@ public class MainActivity extends AppCompatActivity {
             pause();
             loadDataFromCurrentLabel();
             isbreakOn = false ;
-           TextView breakTextView = (TextView)findViewById(R.id.break_textView);
-           breakTextView.setVisibility(View.INVISIBLE);
+            breakTextView.setVisibility(View.INVISIBLE);
 
             if(blinkAnimation.isRunning())
             {
@@ -890,7 +881,7 @@ public class MainActivity extends AppCompatActivity {
                  breakTextView.setText("Break");
 
 
-                Button okButton = (Button)breakfinishedDialogView.findViewById(R.id.okButton);
+                Button okButton = breakfinishedDialogView.findViewById(R.id.okButton);
 
                 AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).setView(breakfinishedDialogView).create();
                 alertDialog.show();
@@ -992,13 +983,13 @@ public class MainActivity extends AppCompatActivity {
 
         public void cofeeBreakDialog()
         {
-            View CofeeBreakDialog = LayoutInflater.from(MainActivity.this).inflate(R.layout.start_cofeebreak_dialog, null);
+            View cofeeBreakDialogView = LayoutInflater.from(MainActivity.this).inflate(R.layout.start_cofeebreak_dialog, null);
 
-            Button cancelButton =                      CofeeBreakDialog.findViewById(R.id.cancelButton);
-            Button okButton =                       CofeeBreakDialog.findViewById(R.id.okButton);
-            ImageButton upTime =                    CofeeBreakDialog.findViewById(R.id.upTimeButton);
-            ImageButton downTime =                  CofeeBreakDialog.findViewById(R.id.downTimeButton);
-            TextView breakTime_text =               CofeeBreakDialog.findViewById(R.id.labelName);
+            Button cancelButton = cofeeBreakDialogView.findViewById(R.id.cancelButton);
+            Button okButton = cofeeBreakDialogView.findViewById(R.id.okButton);
+            ImageButton upTime = cofeeBreakDialogView.findViewById(R.id.upTimeButton);
+            ImageButton downTime = cofeeBreakDialogView.findViewById(R.id.downTimeButton);
+            TextView breakTime_text = cofeeBreakDialogView.findViewById(R.id.labelName);
 
             if(breakTime<10)
             {
@@ -1009,7 +1000,7 @@ public class MainActivity extends AppCompatActivity {
                 breakTime_text.setText(breakTime + ":00");
             }
 
-            AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).setView(CofeeBreakDialog).create();
+            AlertDialog alertDialog = new AlertDialog.Builder(MainActivity.this).setView(cofeeBreakDialogView).create();
             alertDialog.setCanceledOnTouchOutside(true);
 
             alertDialog.show();
@@ -1310,11 +1301,11 @@ public class MainActivity extends AppCompatActivity {
                 int duration = nSessionTimeForAddNewSession;
 
                 //getting data from label selection spinner
-                Spinner labelspinner = (Spinner)newSessionDialog.findViewById(R.id.label_spinner3);
+                Spinner labelspinner = newSessionDialog.findViewById(R.id.label_spinner3);
                 String label_name = LabelsAcitvity.mLabelsList.get(labelspinner.getSelectedItemPosition()).getLabelName();
 
                 //getting data from date selection spinner
-                Spinner dateSpinner = (Spinner) newSessionDialog.findViewById(R.id.date_spinner);
+                Spinner dateSpinner = newSessionDialog.findViewById(R.id.date_spinner);
                 Date date = getDateSelected(dateSpinner.getSelectedItemPosition());
 
                 String day_name =  new SimpleDateFormat("EEEE").format(date);
@@ -1342,7 +1333,7 @@ public class MainActivity extends AppCompatActivity {
 
     public void setupLabelSpinnerInaddnewSession(View v)
     {
-        Spinner labelspinner = (Spinner)v.findViewById(R.id.label_spinner3);
+        Spinner labelspinner = v.findViewById(R.id.label_spinner3);
         LabelSelectionAdapter_stats labelSelectionAdapter_stats = new LabelSelectionAdapter_stats(getApplicationContext(), LabelsAcitvity.mLabelsList);
         labelspinner.setAdapter(labelSelectionAdapter_stats);
     }
@@ -1392,21 +1383,21 @@ public class MainActivity extends AppCompatActivity {
     /**
      * 0 is today, 1 yesterday, 2 two days ago; any other position means three days ago.
      */
-    public  Date getDateSelected(int i_pos)
+    public  Date getDateSelected(int position)
     {
         Date todaysDate = Calendar.getInstance().getTime();
         Calendar calendar = Calendar.getInstance();
-        if(i_pos == 0)
+        if(position == 0)
         {
             return todaysDate;
         }
 
-        else if (i_pos ==1)
+        else if (position ==1)
         {
             calendar.add(Calendar.DAY_OF_YEAR,-1);
             return calendar.getTime();
         }
-        else if (i_pos ==2)
+        else if (position ==2)
         {
             calendar.add(Calendar.DAY_OF_YEAR,-2);
             return calendar.getTime();
