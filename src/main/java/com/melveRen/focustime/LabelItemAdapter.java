@@ -38,7 +38,7 @@ public class LabelItemAdapter extends RecyclerView.Adapter<LabelItemAdapter.Labe
     {
         void onLabelClick(int position, View view);
         void onDeleteClick(int position);
-        void onEditCompletionCLick(int position, String labelName, int sessionTime, int color);
+        void onEditCompletionClick(int position, String labelName, int sessionTime, int color);
         void onEditClick(int position);
     }
 
@@ -103,8 +103,6 @@ public class LabelItemAdapter extends RecyclerView.Adapter<LabelItemAdapter.Labe
                         {
                             // These values are read from the row's views, not from LabelItem. That
                             // makes unsaved +/- and colour changes the values reported.
-                            TextView mLabelName = itemView.findViewById(R.id.editText_labelName);
-                            TextView mSessionTime = itemView.findViewById(R.id.newSessionTime);
                             ImageView selectedSquare = itemView.findViewById(R.id.imageViewHighlighter);
                             selectedSquare.setVisibility(View.INVISIBLE);
                             GradientDrawable labelNameShape = ((GradientDrawable) mLabelName.getBackground());
@@ -119,7 +117,7 @@ public class LabelItemAdapter extends RecyclerView.Adapter<LabelItemAdapter.Labe
                             }
                             // parseInt throws NumberFormatException if the session text is not an
                             // integer.
-                            listener.onEditCompletionCLick(position, mLabelName.getText().toString(), Integer.parseInt(mSessionTime.getText().toString()), color);
+                            listener.onEditCompletionClick(position, mLabelName.getText().toString(), Integer.parseInt(mSessionTime.getText().toString()), color);
                         }
                     }
                 }
@@ -176,7 +174,6 @@ public class LabelItemAdapter extends RecyclerView.Adapter<LabelItemAdapter.Labe
             mIncreaseTimeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TextView mSessionTime = itemView.findViewById(R.id.newSessionTime);
                     int sessionTime = Integer.parseInt(mSessionTime.getText().toString());
                     sessionTime = sessionTime + minimumIncrementOrDecrement;
                     mSessionTime.setText(String.valueOf(sessionTime));
@@ -186,7 +183,6 @@ public class LabelItemAdapter extends RecyclerView.Adapter<LabelItemAdapter.Labe
             mDecreaseTimeButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    TextView mSessionTime = itemView.findViewById(R.id.newSessionTime);
                     int sessionTime = Integer.parseInt(mSessionTime.getText().toString());
                     if(sessionTime > minimumLabelSessionTime)
                     {
@@ -238,13 +234,10 @@ public class LabelItemAdapter extends RecyclerView.Adapter<LabelItemAdapter.Labe
             holder.mLabelEditDone.setVisibility(View.GONE);
             holder.mDeleteLabel.setVisibility(View.GONE);
             holder.mLabelName.setEnabled(false);
-            // 0 is InputType.TYPE_NULL, so a collapsed row opens no keyboard.
-            holder.mLabelName.setInputType(0x00000000);
+            // A collapsed row opens no keyboard.
+            holder.mLabelName.setInputType(InputType.TYPE_NULL);
         }
-
-
-
-                holder.mExpandableLayout.setVisibility(isExpanded? View.VISIBLE: View.GONE);
+        holder.mExpandableLayout.setVisibility(isExpanded? View.VISIBLE: View.GONE);
 
     }
 

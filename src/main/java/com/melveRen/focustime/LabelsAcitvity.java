@@ -187,7 +187,7 @@ public class LabelsAcitvity extends AppCompatActivity {
             }
 
             @Override
-            public void onEditCompletionCLick(int position, String labelName, int sessionTime, int color) {
+            public void onEditCompletionClick(int position, String labelName, int sessionTime, int color) {
                 LabelItem labelItemSelected = mLabelsList.get(position);
                 labelItemSelected.setExpanded(false);
 
@@ -269,24 +269,21 @@ public class LabelsAcitvity extends AppCompatActivity {
 
     public void colorSelected(View view)
     {
-
-        // findViewById matches the view's own id first, so this returns the clicked view.
-        Button selectedColor = view.findViewById(view.getId());
         // The row is found exactly four parents up, so changing the layout nesting breaks this.
-        View mView = (View) view.getParent().getParent().getParent().getParent();
-        ImageView selectedSquare = mView.findViewById(R.id.imageViewHighlighter);
+        View rowView = (View) view.getParent().getParent().getParent().getParent();
+        ImageView selectedSquare = rowView.findViewById(R.id.imageViewHighlighter);
         selectedSquare.setVisibility(View.VISIBLE);
         // The highlight is placed 7 px up and left of the swatch.
-        selectedSquare.setX(selectedColor.getX() - 7);
-        selectedSquare.setY(selectedColor.getY() - 7);
+        selectedSquare.setX(view.getX() - 7);
+        selectedSquare.setY(view.getY() - 7);
 
-        TextView mEditLabelName = mView.findViewById(R.id.editText_labelName);
+        TextView mEditLabelName = rowView.findViewById(R.id.editText_labelName);
 
         // Swatches must have a plain colour background, or this cast throws.
-        ColorDrawable colorDrawable = (ColorDrawable) selectedColor.getBackground();
+        ColorDrawable colorDrawable = (ColorDrawable) view.getBackground();
         GradientDrawable labelNameShape = ((GradientDrawable) mEditLabelName.getBackground().mutate());
         // Below API 24 the highlight still moves, but the label colour does not change.
-        if(Build.VERSION.SDK_INT >= 24)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
         {
             labelNameShape.setColor(colorDrawable.getColor());
         }
