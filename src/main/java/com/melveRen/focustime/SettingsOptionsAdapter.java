@@ -31,8 +31,8 @@ public class SettingsOptionsAdapter extends ArrayAdapter<String> {
         // A new row is inflated on every call and convertView is not reused. The null root drops
         // the item layout's root layout params.
         View row = inflater.inflate(R.layout.options_listviewitem,null,true);
-        TextView optionNameText = (TextView) row.findViewById(R.id.optionsText);
-        ImageView optionImage = (ImageView) row.findViewById(R.id.optionsImage);
+        TextView optionNameText = row.findViewById(R.id.optionsText);
+        ImageView optionImage = row.findViewById(R.id.optionsImage);
         optionNameText.setText(mOptionsText[position]);
         optionImage.setImageResource(mOptionsImages[position]);
         return row;

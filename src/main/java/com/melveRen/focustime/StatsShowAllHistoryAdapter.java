@@ -69,14 +69,13 @@ public class StatsShowAllHistoryAdapter extends ArrayAdapter<String> {
 
     // currently always returns an empty string
     public String getShortDateFormat( String aDate ){
-        String myDate = "";
-        return myDate;
+        return "";
     }
 
 
     // summary format: "sessionId|pomo|date|time"; returns {pomo, date, time, sessionId}
     public String[] getSplitSummary( String sessionSummary ) {
-        String mData;
+        String mDate;
         String mTime;
         String mPomo;
         String mSessionId;
@@ -93,11 +92,11 @@ public class StatsShowAllHistoryAdapter extends ArrayAdapter<String> {
 
         startReading = nextSlash + 1;
         nextSlash    = sessionSummary.indexOf( "|", startReading );
-        mData = sessionSummary.substring( startReading, nextSlash );
+        mDate = sessionSummary.substring( startReading, nextSlash );
 
         startReading = nextSlash + 1;
         // The time takes everything after the third '|', so any further '|' stays inside it.
         mTime = sessionSummary.substring( startReading, sessionSummary.length() );
-        return new String[]{mPomo, mData, mTime, mSessionId};
+        return new String[]{mPomo, mDate, mTime, mSessionId};
     }
 }
